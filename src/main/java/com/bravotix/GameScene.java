@@ -205,6 +205,8 @@ public class GameScene extends BasicScene {
 		// currLevel starts at 0, so the first call sets level 1. The board is emptied and then
 		// gets six lines.
 		currLevel ++;
+		// A new game starts from level 1's target, not from the last game's.
+		LevelManger.levelTarget = 0;
 		LevelManger.initLevelData(currLevel);
 		levelInTip.setLevel(currLevel);
 		levelNumber.setNum(currLevel);
@@ -1040,6 +1042,10 @@ public class GameScene extends BasicScene {
 		pauseTip = null;
 		gameSound.dispose();
 		gameSound = null;
+		tower.dispose();
+		tower = null;
+		bgBitmap.recycle();
+		bgBitmap = null;
 		disposeScoreBoardNumber();
 	}
 	

@@ -54,8 +54,8 @@ public class LevelManger {
 		if(colorDelta > 4)  colorDelta = 4;
 		colors = 3+colorDelta;
 		
-		// The target accumulates across calls instead of being reset, e.g. level 3 adds 30 + 10 =
-		// 40 to the previous value.
+		// The target accumulates over the levels of one game, since the cleared count does too,
+		// e.g. level 3 adds 30 + 10 = 40 to the previous value. GameScene.initLevel resets it.
 		levelTarget += 30 + 10*deltaC;
 		Log.d("", "levleTarget的值是: "+levelTarget);
 		

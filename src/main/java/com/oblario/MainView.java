@@ -230,6 +230,8 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				// 显示加载界面，同时在新线程中创建游戏场景
 				loadingScene = new LoadingScene(MainView.this);
 				loadingScene.startThread();
+				// Touches during loading reach the loading scene, not the disposed menu.
+				currentScene = loadingScene;
 				// GameScene is built on its own thread while the loading scene keeps drawing; its
 				// thread starts only on the LOADING to GAME switch.
 				new Thread(new Runnable(){

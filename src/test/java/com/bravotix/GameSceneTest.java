@@ -344,6 +344,9 @@ public class GameSceneTest {
         assertSame(game, Screen.scene(view));
         touch(view, 350, 300);                          // the back button
         assertTrue(Screen.scene(view) instanceof MenuScene);
+
+        Screen.enterGame(view).stopThread();
+        assertEquals("a new game starts from level 1's target", 30, LevelManger.levelTarget);
     }
 
     @Test
@@ -357,6 +360,7 @@ public class GameSceneTest {
         frames(10);
         assertEquals(2, intField("currLevel"));
         assertEquals(4, LevelManger.colors);
+        assertEquals(30 + 40, LevelManger.levelTarget);
         Object levelNumber = field(game, "levelNumber");
         assertEquals(2, digit(levelNumber, 1));
         assertEquals(true, field(levelNumber, "isFlashing"));

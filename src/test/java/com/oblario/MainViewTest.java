@@ -68,6 +68,8 @@ public class MainViewTest {
         touch(view, 100, 470);
         LoadingScene loading = view.loadingScene;
         assertNotNull(loading);
+        touch(view, 100, 470);   // a second press while loading changes nothing
+        assertSame(loading, view.loadingScene);
         GameScene game = Screen.awaitGame(view);
         assertEquals(100, loading.press);
         assertNull(view.loadingScene);
@@ -91,7 +93,8 @@ public class MainViewTest {
         view.surfaceDestroyed(view.getHolder());
         assertFalse(((Thread) field(game, "myThread")).isAlive());
         assertNull(field(game, "diamondSource"));
-        assertTrue(background.isRecycled() || field(game, "mapArr") == null);
+        assertTrue(background.isRecycled());
+        assertNull(field(game, "tower"));
     }
 
     @Test
