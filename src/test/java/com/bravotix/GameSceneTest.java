@@ -320,7 +320,7 @@ public class GameSceneTest {
     }
 
     @Test
-    public void timerRaisesLinesUntilTheGameIsLost() {
+    public void timerRaisesLinesUntilTheGameIsLost() throws Exception {
         play();
         Diamond[][] map = map();
         for (int r = 6; r <= 13; r++) {
