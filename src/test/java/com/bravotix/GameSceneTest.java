@@ -27,6 +27,7 @@ import com.oblario.Screen;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class GameSceneTest {
         // From here on the test steps the frames itself.
         game.stopThread();
         source = (DiamondSource) field(game, "diamondSource");
+    }
+
+    @After
+    public void stopDrawing() {
+        Screen.scene(view).stopThread();
     }
 
     private void frames(int count) {

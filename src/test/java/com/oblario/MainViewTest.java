@@ -16,6 +16,7 @@ import com.bravotix.LoadingScene;
 import com.bravotix.MenuScene;
 import com.bravotix.TntroduceScene;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,16 +25,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MainViewTest {
+    private MainView view;
+
+    @After
+    public void stopDrawing() {
+        scene(view).stopThread();
+    }
 
     /** Lets the scene draw a few frames, then stops its thread so that the picture holds still. */
     private static void waitFrames(MainView view) throws InterruptedException {
-        Thread.sleep(200);
+        Thread.sleep(500);
         scene(view).stopThread();
     }
 
     @Test
     public void startShowsTheMenu() throws Exception {
-        MainView view = Screen.show();
+        view = Screen.show();
         assertTrue(scene(view) instanceof MenuScene);
         waitFrames(view);
         assertEquals(0x1A2340, pixel(view, 5, 5));      // bg_scene_menu
@@ -43,7 +50,7 @@ public class MainViewTest {
 
     @Test
     public void menuToIntroduceAndBack() throws Exception {
-        MainView view = Screen.show();
+        view = Screen.show();
         BasicScene menu = scene(view);
         touch(view, 300, 470);   // between the boxes
         touch(view, 450, 470);   // the middle box only logs
@@ -64,7 +71,7 @@ public class MainViewTest {
 
     @Test
     public void menuToGameThroughLoading() throws Exception {
-        MainView view = Screen.show();
+        view = Screen.show();
         touch(view, 100, 470);
         LoadingScene loading = view.loadingScene;
         assertNotNull(loading);
@@ -81,7 +88,7 @@ public class MainViewTest {
 
     @Test
     public void surfaceDestroyedStopsTheScenes() throws Exception {
-        MainView view = Screen.show();
+        view = Screen.show();
         BasicScene menu = scene(view);
         view.surfaceDestroyed(view.getHolder());
         assertFalse(((Thread) field(menu, "myThread")).isAlive());
@@ -100,7 +107,7 @@ public class MainViewTest {
     @Test
     @Config(qualifiers = "w2400dp-h1080dp-land-mdpi")
     public void touchesAreMappedIntoTheCentredPicture() throws Exception {
-        MainView view = Screen.show();
+        view = Screen.show();
         // 2400x1080 scales the picture by 2 and centres it 240 px from the left.
         MotionEvent outside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240 + 725 * 2 - 4, 900, 0);
         view.onTouchEvent(outside);
