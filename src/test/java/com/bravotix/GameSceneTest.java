@@ -19,7 +19,6 @@ import com.game.LevelManger;
 import com.game.diamond.Diamond;
 import com.game.diamond.DiamondSource;
 import com.game.scoreBoard.NumberElement;
-import com.game.scoreBoard.ScoreBasic;
 import com.oblario.MainView;
 import com.oblario.R;
 import com.oblario.Screen;

@@ -5,7 +5,6 @@ import static com.oblario.Screen.pixel;
 import static com.oblario.Screen.scene;
 import static com.oblario.Screen.touch;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
