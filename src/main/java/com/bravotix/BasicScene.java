@@ -25,7 +25,7 @@ public class BasicScene {
      * The loop tests this flag once per frame, so a stop takes effect only after the current frame
      * ends.
      */
-    protected boolean flag = false;  //线程运行标志位
+    protected volatile boolean flag = false;  //线程运行标志位
 
     public BasicScene(MainView mainView) {
         this.mainView = mainView;

@@ -419,7 +419,7 @@ public class GameScene extends BasicScene {
 	public void touchEventHandle(float x, float y) {
 		//控制人物的移动，根据点击的列决定捡起或放下钻石
 		if(currState == STATE_PLAYING){
-			if(x >= translatePoint.x && x <= translatePoint.x+750 
+			if(x >= translatePoint.x && x < translatePoint.x+750 
 					&& y >= translatePoint.y && y <= translatePoint.y+450){
 				// The 750-wide field has ten 75-pixel columns; x = 170 gives (170 - 20) / 75 = 2.
 				int position = (int) ((x-translatePoint.x)/75.0f);
@@ -450,7 +450,7 @@ public class GameScene extends BasicScene {
 							//被挡住，停在能到达的列
 							character.setCol(c);
 						}
-					}else{
+					}else if(isThisColCanMove(position)){
 						pushBlock(position);
 					}
 				}			

@@ -37,6 +37,8 @@ public class GameSound {
 	
 	private SoundPool soundPool;   
 	private HashMap<Integer, Integer> soundPoolMap;     
+	// The stream each effect last played on, which is what SoundPool.stop takes.
+	private HashMap<Integer, Integer> streamMap = new HashMap<Integer, Integer>();
 	private AudioManager mgr;    
 	
 	private MediaPlayer bgMusic;
@@ -88,13 +90,13 @@ public class GameSound {
 	    // Effects follow the music stream volume, e.g. 9 of 15 gives 0.6.
 	    float volumnRatio = volumnCurrent/audioMaxVolumn;   
 	    // number is the SoundPool loop count: 0 plays once and -1 loops forever.
-	    soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 1, number, 1f);   
+	    streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 1, number, 1f));   
 	  	}  
 	
    
 	public void stopSound(){
-		for(int i = 1 ; i<7 ; i++){
-		soundPool.stop(soundPoolMap.get(CATCH_DIAMOND));
+		for(int streamId : streamMap.values()){
+		soundPool.stop(streamId);
 		}
 		bgMusic.pause();
 	}

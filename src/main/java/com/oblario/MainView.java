@@ -237,9 +237,10 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				new Thread(new Runnable(){
 					public void run(){
 						// Looper.prepare lets code on this thread create Handlers; Looper.loop
-						// then blocks and keeps the thread serving messages.
+						// then serves the messages posted so far and returns, ending the thread.
 						Looper.prepare();
 						currentScene = new GameScene(MainView.this);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 
 					}

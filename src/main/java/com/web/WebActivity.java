@@ -46,10 +46,11 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Code 1 is the storage-write request. If granted, a "Permission" broadcast is sent.
-        // Otherwise the activity closes. Only the first result is checked.
+        // Otherwise, or if the request was cancelled and the arrays are empty, the activity
+        // closes. Only the first result is checked.
         switch (requestCode) {
             case 1:
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.i("", "");
                     Intent intent = new Intent();
                     intent.setAction("Permission");

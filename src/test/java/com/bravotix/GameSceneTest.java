@@ -181,6 +181,20 @@ public class GameSceneTest {
         assertEquals("column 4 reaches row 12 and stops the character", 5, character().getCol());
         assertEquals(2, character().getBlocksNum());
         assertNull(map[2][2]);
+
+        tap(5);
+        assertEquals(0, character().getBlocksNum());
+        tap(5);
+        assertEquals(2, character().getBlocksNum());
+        for (int r = 2; r <= 13; r++) {
+            put(r, 5, r % 2 == 0 ? COLOR_RED : COLOR_YELLOW);
+        }
+        tap(5);
+        assertEquals("no room to drop back onto column 5", 2, character().getBlocksNum());
+        assertNull(map[14][5]);
+
+        game.touchEventHandle(20 + 750, 300);
+        assertEquals("the field's right edge is no column", 5, character().getCol());
     }
 
     @Test
@@ -307,6 +321,10 @@ public class GameSceneTest {
             assertNull(map[2][c]);
         }
         assertNotNull(map[1][0]);
+
+        for (String type : new String[]{Diamond.TYPE_NORMAL, Diamond.TYPE_HARD, Diamond.TYPE_UP_DOWN, Diamond.TYPE_LEFT_RIGHT}) {
+            assertSame(source.getBitmaps(type, COLOR_RED), source.getBitmaps(new String(type), COLOR_RED));
+        }
     }
 
     @Test

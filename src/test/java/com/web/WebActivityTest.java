@@ -52,5 +52,9 @@ public class WebActivityTest {
 
         activity.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(activity.isFinishing());
+
+        activity = open("https://example.org/");
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue("a cancelled request counts as refused", activity.isFinishing());
     }
 }

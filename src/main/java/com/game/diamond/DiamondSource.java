@@ -352,7 +352,7 @@ public class DiamondSource {
 	 */
 	public Bitmap[] getBitmaps(String type, int diamondId){
 		Bitmap[] res = null;
-		if (type=="normal") {
+		if ("normal".equals(type)) {
 			// Colour ids run from 1 to 7. Any other id, including 0 or a negative value, falls to
 			// the default and gets the purple set.
 			switch (diamondId) {
@@ -384,9 +384,9 @@ public class DiamondSource {
 		}else {
 			// Only "hard", "leftRigth" and "upDown" select a dedicated set here. Every other type,
 			// including null, gets diamonds_color.
-			res = type == "hard" ? diamonds_hard : 
-						type == "leftRigth" ? diamonds_leftRight : 
-						type =="upDown" ? diamonds_upDown : diamonds_color;
+			res = "hard".equals(type) ? diamonds_hard : 
+						"leftRigth".equals(type) ? diamonds_leftRight : 
+						"upDown".equals(type) ? diamonds_upDown : diamonds_color;
 		}
 		return res;
 	}
@@ -444,6 +444,10 @@ public class DiamondSource {
 			diamond_add_time.recycle();
 		}
 		diamond_add_time = null;
+		if (diamond_gold != null && !diamond_gold.isRecycled()) {
+			diamond_gold.recycle();
+		}
+		diamond_gold = null;
 		
 		// Only requests a collection. The runtime may run it later or not at all.
 		System.gc();

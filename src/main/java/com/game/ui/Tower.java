@@ -44,7 +44,7 @@ public class Tower {
 		int towerBitmapWidth = towersBitmaps[0].getWidth();
 		int towerBitmapHeight = towersBitmaps[0].getHeight();
 		int towerBgWidth = towerBg.getWidth();
-		int towerBgHeight = towerBg.getWidth();
+		int towerBgHeight = towerBg.getHeight();
 		towerBgSkewingX = (towerBitmapWidth - towerBgWidth )/2f;
 		// The extra 40 pushes the background below the vertical centre of the tower.
 		towerBgSkewingY = (towerBitmapHeight - towerBgHeight )/2f + 40;

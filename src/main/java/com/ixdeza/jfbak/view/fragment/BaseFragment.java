@@ -75,7 +75,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         // Unbinding runs in onDestroy rather than onDestroyView, which matches the view being kept
-        // for the fragment's whole life.
+        // for the fragment's whole life. A dialog still showing goes with the fragment.
+        dismissLoading();
         unbinder.unbind();
         super.onDestroy();
     }
@@ -85,12 +86,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param str
      */
     public void showLoadingText(String str) {
-        // The title is set only when the dialog is created here. An existing dialog keeps its
-        // current title text.
+        // The title is set on every call, since an earlier showSuccess or showError may have
+        // created the shared dialog with its own text.
         if (alertDialog == null) {
             alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText(str).showCancelButton(false);
         }
+        alertDialog.setTitleText(str);
         // A previous showSuccess or showError may have switched the shared dialog to another type.
         if (alertDialog.getAlerType() != SweetAlertDialog.PROGRESS_TYPE) {
             alertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
@@ -102,6 +104,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             alertDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE)
                     .setTitleText("加载中...").showCancelButton(false);
         }
+        alertDialog.setTitleText("加载中...");
         if (alertDialog.getAlerType() != SweetAlertDialog.PROGRESS_TYPE) {
             alertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
         }
@@ -139,7 +142,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             alertDialog = new SweetAlertDialog(getContext(), alertType)
                     .setTitleText(content).showCancelButton(false);
         }
-        // The title is set on every call, unlike in the loading helpers, and the type is changed
+        // The title is set on every call, as in the loading helpers, and the type is changed
         // only when it differs.
         alertDialog.setTitleText(content);
         if (alertDialog.getAlerType() != alertType) {

@@ -35,6 +35,8 @@ public class SettingFragment extends BaseFragment {
     TextView cacheTV;
 
     private String cacheStr;
+    // Runs the delayed cache clearing; what is still pending is dropped when the fragment is destroyed.
+    private Handler handler = new Handler();
 
     @Override
     protected void initView(View view) {
@@ -115,8 +117,8 @@ public class SettingFragment extends BaseFragment {
                         showLoadingText("清理中");
                         // The loader shows for 1500 ms first. The success dialog then appears
                         // before clearAllCache runs, and both run on the looper of the thread
-                        // handling the click.
-                        new Handler().postDelayed(new Runnable() {
+                        // that created the fragment.
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 dismissLoading();
@@ -166,6 +168,12 @@ public class SettingFragment extends BaseFragment {
         if (!hidden) {
             setUser();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

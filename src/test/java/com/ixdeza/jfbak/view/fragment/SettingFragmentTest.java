@@ -195,6 +195,12 @@ public class SettingFragmentTest {
         assertEquals(0, app.getCacheDir().list().length);
         assertEquals(0, app.getExternalCacheDir().list().length);
         assertEquals("0K", text(R.id.cache_tv));
+
+        click(R.id.cache_layout);
+        press(DialogInterface.BUTTON_POSITIVE);
+        // Leaving before the 1.5 s are up drops the pending clearing.
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     }
 
     @Test
