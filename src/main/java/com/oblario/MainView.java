@@ -20,7 +20,7 @@ import com.bravotix.BasicScene;
 import com.bravotix.GameScene;
 import com.bravotix.LoadingScene;
 import com.bravotix.MenuScene;
-import com.bravotix.TntroduceScene;
+import com.bravotix.IntroduceScene;
 
 public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -221,7 +221,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 				currState = state;
 				currentScene.stopThread();
 				currentScene.dispose();
-				currentScene = new TntroduceScene(MainView.this);
+				currentScene = new IntroduceScene(MainView.this);
 				currentScene.startThread();
 			}else if(state == STATE_LOADING){
 				currState = state;

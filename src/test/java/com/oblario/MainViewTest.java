@@ -13,7 +13,7 @@ import com.bravotix.BasicScene;
 import com.bravotix.GameScene;
 import com.bravotix.LoadingScene;
 import com.bravotix.MenuScene;
-import com.bravotix.TntroduceScene;
+import com.bravotix.IntroduceScene;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,14 +56,14 @@ public class MainViewTest {
         assertSame(menu, scene(view));
 
         touch(view, 800, 470);
-        assertTrue(scene(view) instanceof TntroduceScene);
+        assertTrue(scene(view) instanceof IntroduceScene);
         assertFalse(((Thread) field(menu, "myThread")).isAlive());
         waitFrames(view);
         assertEquals(0x1B3A2A, pixel(view, 5, 5));
         assertEquals(0xB71C1C, pixel(view, 730, 440));
 
         touch(view, 100, 470);   // the introduce scene's start box only logs
-        assertTrue(scene(view) instanceof TntroduceScene);
+        assertTrue(scene(view) instanceof IntroduceScene);
         touch(view, 800, 470);
         assertTrue(scene(view) instanceof MenuScene);
     }
@@ -113,9 +113,9 @@ public class MainViewTest {
         assertTrue(scene(view) instanceof MenuScene);
         MotionEvent inside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240 + 725 * 2 + 4, 900, 0);
         view.onTouchEvent(inside);
-        assertTrue(scene(view) instanceof TntroduceScene);
+        assertTrue(scene(view) instanceof IntroduceScene);
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240 + 725 * 2 + 4, 900, 0);
         view.onTouchEvent(up);
-        assertTrue("only a press reaches the scene", scene(view) instanceof TntroduceScene);
+        assertTrue("only a press reaches the scene", scene(view) instanceof IntroduceScene);
     }
 }

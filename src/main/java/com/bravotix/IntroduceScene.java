@@ -11,11 +11,11 @@ import com.oblario.R;
 /**
  * Introduce scene. Only the back button is drawn.
  */
-public class TntroduceScene extends BasicScene {
+public class IntroduceScene extends BasicScene {
     private Bitmap btnStart, btnBack;
             private int btnStart_x = 50, btn_y = 430, btnBack_x = 725;
 
-    public TntroduceScene(MainView mainView) {
+    public IntroduceScene(MainView mainView) {
         super(mainView);
         //加载背景大图
         bgBitmap = BitmapAdapter.readBitMap(mainView.getContext(), R.drawable.bg_scene_introduce);
