@@ -499,7 +499,7 @@ public class GameScene extends BasicScene {
 		//判断是否点击了声音键
 		if( currState != STATE_PAUSE){
 			if( muteBtn.checkIsTouchBtn(x, y)){
-				isMute = !isMute;;
+				isMute = !isMute;
 				muteBtn.setMute(isMute);	
 				gameSound.setMute(isMute);
 			}
@@ -630,11 +630,11 @@ public class GameScene extends BasicScene {
 		if(type == "normal"){			
 			//普通的
 			ArrayList<Diamond> arr = checkNormalBlock(centerDiamond);					
-			int ListNum = arr.size();
-			if(ListNum >= 4 ){
+			int listNum = arr.size();
+			if(listNum >= 4 ){
 				int row1 = 0;
 				int col = centerDiamond.getCol();
-				for(int i=0; i<ListNum; i++){
+				for(int i=0; i<listNum; i++){
 					// The group member highest in the placed column becomes the start diamond for
 					// the explosion. row1 stays 0 only if no member is in that column.
 					if( arr.get(i).getCol() == col &&  arr.get(i).getRow() > row1){
@@ -643,8 +643,8 @@ public class GameScene extends BasicScene {
 				}
 				if(row1 > 0){
 					Diamond lastDiamond = mapArr[row1][col];
-					BombDiamondInform BombDiamondInform = new BombDiamondInform(arr, lastDiamond);
-					bombDiamondInformArr.add(BombDiamondInform);
+					BombDiamondInform bombDiamondInform = new BombDiamondInform(arr, lastDiamond);
+					bombDiamondInformArr.add(bombDiamondInform);
 					clearBlocks(false);
 				}
 			}
@@ -675,8 +675,8 @@ public class GameScene extends BasicScene {
 			}
 		}
 		Diamond lastDiamond = centerDiamond;
-		BombDiamondInform BombDiamondInform = new BombDiamondInform(diamondArr, lastDiamond);
-		bombDiamondInformArr.add(BombDiamondInform);
+		BombDiamondInform bombDiamondInform = new BombDiamondInform(diamondArr, lastDiamond);
+		bombDiamondInformArr.add(bombDiamondInform);
 		clearBlocks(false);
 	}
 	/**
@@ -693,8 +693,8 @@ public class GameScene extends BasicScene {
 			}
 		}
 		Diamond lastDiamond = centerDiamond;
-		BombDiamondInform BombDiamondInform = new BombDiamondInform(arr, lastDiamond);
-		bombDiamondInformArr.add(BombDiamondInform);
+		BombDiamondInform bombDiamondInform = new BombDiamondInform(arr, lastDiamond);
+		bombDiamondInformArr.add(bombDiamondInform);
 		clearBlocks(true);
 	}
 	/**
@@ -706,19 +706,19 @@ public class GameScene extends BasicScene {
 		int col = centerDiamond.getCol();
 		Diamond downDiamond = mapArr[row-1][col];
 		//首先找钻石的颜色
-		int Color;		
+		int color;		
 		if(downDiamond.getType() == "normal"){
-			Color = downDiamond.getColor();			
+			color = downDiamond.getColor();			
 		}else{
 			// Picks a random colour in 1..colors when the diamond below has none. With colors 5, a
 			// random value of 0.437 gives 43.7 % 5 = 3.7, so colour 4.
-			Color = (int) (Math.random()*100%colors) + 1;
+			color = (int) (Math.random()*100%colors) + 1;
 		}		
 		// Recolours from the placed diamond down to row 1; row 0 keeps its colours.
 		while( row >= 1){
 			if(mapArr[row][col] != null){
 				//变为该颜色的普通钻石
-				mapArr[row][col].setToNormal(diamondSource, Color);
+				mapArr[row][col].setToNormal(diamondSource, color);
 			}
 			row --;
 		}	
@@ -809,10 +809,10 @@ public class GameScene extends BasicScene {
 		combNum ++;
 		int pointCount = 0;
 		while(bombDiamondInformArr.size() > 0){
-			BombDiamondInform BombDiamondInform = bombDiamondInformArr.remove(bombDiamondInformArr.size()-1);
-			ArrayList<Diamond> diamondArr = BombDiamondInform.diamondArr;
-			Diamond lastDiamond = BombDiamondInform.startDiamond;		
-			BombDiamondInform.dispose();			
+			BombDiamondInform bombDiamondInform = bombDiamondInformArr.remove(bombDiamondInformArr.size()-1);
+			ArrayList<Diamond> diamondArr = bombDiamondInform.diamondArr;
+			Diamond lastDiamond = bombDiamondInform.startDiamond;		
+			bombDiamondInform.dispose();			
 			for(int i=0; i<diamondArr.size(); i++){
 				removeBlock(diamondArr.get(i));
 				//加时间
@@ -829,8 +829,8 @@ public class GameScene extends BasicScene {
 				}
 			}
 			pointCount += diamondArr.size();
-			BombOneByOne BombOneByOne = new BombOneByOne(diamondArr, lastDiamond, false);
-			bombManger.addBombOneByOne(BombOneByOne);
+			BombOneByOne bombOneByOne = new BombOneByOne(diamondArr, lastDiamond, false);
+			bombManger.addBombOneByOne(bombOneByOne);
 		}
 		scoreAnimation.addScore(pointCount, combNum);
 		if(combNum >= 2) scoreAnimation.addCombTip(combNum);
@@ -917,8 +917,8 @@ public class GameScene extends BasicScene {
 			Diamond centerDiamond = combWaitForCheckArr.remove(0);
 			ArrayList<Diamond> diamondArr = checkNormalBlock(centerDiamond);
 			if(diamondArr.size() >= 4 ){
-				BombDiamondInform BombDiamondInform = new BombDiamondInform(diamondArr, centerDiamond);
-				bombDiamondInformArr.add(BombDiamondInform);
+				BombDiamondInform bombDiamondInform = new BombDiamondInform(diamondArr, centerDiamond);
+				bombDiamondInformArr.add(bombDiamondInform);
 				//去掉重复的
 				for(int i=combWaitForCheckArr.size() - 1; i>=0; i--){
 					if(diamondArr.contains(combWaitForCheckArr.get(i)) == true ){
