@@ -800,9 +800,9 @@ public class GameScene extends BasicScene {
 	}
 	/**
 	 * 清除爆炸信息数组中的钻石
-	 * @param isVerical
+	 * @param isVertical
 	 */
-	private void clearBlocks(Boolean isVerical){
+	private void clearBlocks(Boolean isVertical){
 		if(bombDiamondInformArr.size() == 0 ) return;
 
 		//炸开了钻石

@@ -54,11 +54,11 @@ public class LoadingScene extends BasicScene {
             press = 100;
         // Multiplying before dividing keeps precision: 50% gives 422*50/100 = 211 px. The left
         // part of press1 is cropped rather than scaled, so the bar grows.
-        int correntWidth = press1_width * press / 100;
+        int currentWidth = press1_width * press / 100;
         //剪切得到的图片
-        Rect src = new Rect(0, 0, correntWidth, press1_height);
+        Rect src = new Rect(0, 0, currentWidth, press1_height);
         //显示位置
-        Rect dst = new Rect(press1_x, press1_y, press1_x + correntWidth, press1_y + press1_height);
+        Rect dst = new Rect(press1_x, press1_y, press1_x + currentWidth, press1_y + press1_height);
         //画出剪切得到的图片
         mCanvas.drawBitmap(press1, src, dst, myPaint);
         // This is sent on every draw while press stays at 100, not just once.

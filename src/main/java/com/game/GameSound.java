@@ -85,12 +85,12 @@ public class GameSound {
 	
 	public void playSound(int sound, int number){   
 		if(isMuteBoolean) return;
-	    float volumnCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   
-	    float audioMaxVolumn = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);   
+	    float volumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);   
+	    float audioMaxVolume = mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);   
 	    // Effects follow the music stream volume, e.g. 9 of 15 gives 0.6.
-	    float volumnRatio = volumnCurrent/audioMaxVolumn;   
+	    float volumeRatio = volumeCurrent/audioMaxVolume;   
 	    // number is the SoundPool loop count: 0 plays once and -1 loops forever.
-	    streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volumnRatio, volumnRatio, 1, number, 1f));   
+	    streamMap.put(sound, soundPool.play(soundPoolMap.get(sound), volumeRatio, volumeRatio, 1, number, 1f));   
 	  	}  
 	
    

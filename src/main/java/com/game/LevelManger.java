@@ -32,7 +32,7 @@ public class LevelManger {
 	
 	//每个砖块出现各类特殊品的概率（百分比）
 	private final static int hardRate = 2;
-	private final static int leftRight = 1;
+	private final static int leftRightRate = 1;
 	private final static int upRate = 1;
 	private final static int allColorRate = 2;
 	
@@ -146,7 +146,7 @@ public class LevelManger {
 			// per cell, split evenly. The counter carries across lines.
 			if(notCreateContentDiamondCount >= 10){
 				if(Math.random() < 0.04){
-					if(Math.random() < 0.5) arr[i].setGlodBitmap(ds.getGoldBitmap());
+					if(Math.random() < 0.5) arr[i].setGoldBitmap(ds.getGoldBitmap());
 					else  arr[i].setAddTimeBitmap(ds.getAddTimeBitmap());
 					notCreateContentDiamondCount = 0;
 				}
@@ -167,7 +167,7 @@ public class LevelManger {
 					arr[i].setToHardBlock(ds);
 					lastLineHaveSpecial = true;
 					break;
-				}else if(is_leftRight && Math.random()*100 < leftRight){
+				}else if(is_leftRight && Math.random()*100 < leftRightRate){
 					arr[i].setToLeftAndRight(ds);
 					lastLineHaveSpecial = true;
 					break;

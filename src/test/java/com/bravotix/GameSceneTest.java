@@ -125,7 +125,7 @@ public class GameSceneTest {
 
     private static int digit(Object board, int slot) {
         NumberElement element = ((NumberElement[]) field(board, "numberElements"))[slot];
-        return Arrays.asList((Object[]) field(element, "bitmaps")).indexOf(field(element, "currtBitmap"));
+        return Arrays.asList((Object[]) field(element, "bitmaps")).indexOf(field(element, "currentBitmap"));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class GameSceneTest {
     public void goldAndAddTimeInAClear() {
         emptyBoard();
         redsWaitingForOneMore();
-        map()[1][1].setGlodBitmap(source.getGoldBitmap());
+        map()[1][1].setGoldBitmap(source.getGoldBitmap());
         map()[2][0].setAddTimeBitmap(source.getAddTimeBitmap());
         setField(game, "period", 200);
         tap(3);

@@ -8,11 +8,11 @@ import com.game.diamond.Diamond;
 import java.util.ArrayList;
 
 /**
- * One chain reaction. A diamond only moves from bombEfectArr (waiting) to nextBombArr (exploding
+ * One chain reaction. A diamond only moves from bombEffectArr (waiting) to nextBombArr (exploding
  * next step) to bombingArr (animating).
  */
 public class BombOneByOne {
-	private ArrayList<Diamond> bombEfectArr = new ArrayList<Diamond>();
+	private ArrayList<Diamond> bombEffectArr = new ArrayList<Diamond>();
 	private ArrayList<Diamond> bombingArr = new ArrayList<Diamond>();
 	private ArrayList<Diamond> nextBombArr = new ArrayList<Diamond>();
 	public Boolean isCanRemove = false;
@@ -23,8 +23,8 @@ public class BombOneByOne {
 	 */
 	public BombOneByOne(ArrayList<Diamond> listOfDiamond, Diamond nextDiamond, Boolean isForce) {
 		if (!isForce) {
-			bombEfectArr = listOfDiamond;
-			bombEfectArr.remove(nextDiamond);
+			bombEffectArr = listOfDiamond;
+			bombEffectArr.remove(nextDiamond);
 			nextBombArr.add(nextDiamond);
 		} else {
 			bombingArr = listOfDiamond;
@@ -32,7 +32,7 @@ public class BombOneByOne {
 	}
 
 	public Boolean isHaveBombNotStart() {
-		if (bombEfectArr.size() == 0 && nextBombArr.size() == 0) {
+		if (bombEffectArr.size() == 0 && nextBombArr.size() == 0) {
 			return false;
 		}
 		return true;
@@ -48,7 +48,7 @@ public class BombOneByOne {
 		while (nextBombArr.size() > 0) {
 			Diamond mc = nextBombArr.remove(nextBombArr.size() - 1);
 			bombingArr.add(mc);
-			findTheNextBombMc(mc, bombEfectArr, nextNextArr);
+			findTheNextBombMc(mc, bombEffectArr, nextNextArr);
 		}
 		nextBombArr = nextNextArr;
 	}
@@ -94,8 +94,8 @@ public class BombOneByOne {
 	 * Starts every remaining diamond at once, without waiting for adjacency.
 	 */
 	public void bombAllBlock() {
-		while (bombEfectArr.size() > 0) {
-			bombingArr.add(bombEfectArr.remove(bombEfectArr.size() - 1));
+		while (bombEffectArr.size() > 0) {
+			bombingArr.add(bombEffectArr.remove(bombEffectArr.size() - 1));
 		}
 		while (nextBombArr.size() > 0) {
 			bombingArr.add(nextBombArr.remove(nextBombArr.size() - 1));
@@ -115,7 +115,7 @@ public class BombOneByOne {
 				b.nextFrame();
 			}
 		}
-		if (bombingArr.size() == 0 && bombEfectArr.size() == 0 && nextBombArr.size() == 0) {
+		if (bombingArr.size() == 0 && bombEffectArr.size() == 0 && nextBombArr.size() == 0) {
 			if (isCanRemove == false) {
 				isCanRemove = true;
 			}
@@ -123,8 +123,8 @@ public class BombOneByOne {
 	}
 
 	public void draw(Canvas canvas, Point offset) {
-		for (int i = 0; i < bombEfectArr.size(); i++) {
-			Diamond bomb = bombEfectArr.get(i);
+		for (int i = 0; i < bombEffectArr.size(); i++) {
+			Diamond bomb = bombEffectArr.get(i);
 			bomb.draw(canvas, offset);
 		}
 		for (int i = 0; i < bombingArr.size(); i++) {
@@ -141,8 +141,8 @@ public class BombOneByOne {
 	 * The lists are null afterwards, so any later call on this object throws NullPointerException.
 	 */
 	public void dispose() {
-		bombEfectArr.clear();
-		bombEfectArr = null;
+		bombEffectArr.clear();
+		bombEffectArr = null;
 		bombingArr.clear();
 		bombingArr = null;
 		nextBombArr.clear();

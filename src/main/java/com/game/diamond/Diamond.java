@@ -86,8 +86,8 @@ public class Diamond {
 		return false;
 	}
 
-	public void setGlodBitmap(Bitmap glod_bmp) {
-		diamond_gold = glod_bmp;
+	public void setGoldBitmap(Bitmap gold_bmp) {
+		diamond_gold = gold_bmp;
 	}
 
 	public Boolean getIsHaveGold() {

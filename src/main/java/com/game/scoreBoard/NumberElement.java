@@ -8,7 +8,7 @@ import android.graphics.Paint;
  * One digit slot. The bitmap array is shared from NumberSource and is not owned here.
  */
 public class NumberElement {
-	private Bitmap currtBitmap;
+	private Bitmap currentBitmap;
 	private float x;
 	private float y;
 	private Bitmap[] bitmaps;
@@ -25,20 +25,20 @@ public class NumberElement {
 		// Negative values show the 0 glyph. Values of 10 and above use index 10, which ScoreBasic
 		// also uses for empty slots.
 		if(num <0){
-			this.currtBitmap = this.bitmaps[0];
+			this.currentBitmap = this.bitmaps[0];
 		}else if(num < 10){
-			this.currtBitmap = this.bitmaps[num];
+			this.currentBitmap = this.bitmaps[num];
 		}else {
-			this.currtBitmap = this.bitmaps[10];
+			this.currentBitmap = this.bitmaps[10];
 		}
 	}
 	//================================================================
-	public void draw(Canvas canvas, float offestX, float offestY){
-		canvas.drawBitmap(this.currtBitmap, offestX + this.x, offestY + this.y, new Paint());
+	public void draw(Canvas canvas, float offsetX, float offsetY){
+		canvas.drawBitmap(this.currentBitmap, offsetX + this.x, offsetY + this.y, new Paint());
 	}
 	//================================================================
 	public void dispose(){
-		this.currtBitmap = null;
+		this.currentBitmap = null;
 		this.bitmaps = null;
 	}
 }

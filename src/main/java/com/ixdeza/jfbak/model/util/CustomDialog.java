@@ -26,7 +26,7 @@ public class CustomDialog {
             return this;
         }
 
-        public Builder setPositionButton(String text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }

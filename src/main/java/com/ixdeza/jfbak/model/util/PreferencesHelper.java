@@ -18,7 +18,7 @@ public class PreferencesHelper {
         instance = new PreferencesHelper(context.getApplicationContext());
     }
 
-    public static PreferencesHelper getIntance() {
+    public static PreferencesHelper getInstance() {
         return instance;
     }
 

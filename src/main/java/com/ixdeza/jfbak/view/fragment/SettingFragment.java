@@ -52,7 +52,7 @@ public class SettingFragment extends BaseFragment {
     protected void onMyOnclick(View v) {
         // The flag is read on every click, so a login finished in LoginActivity takes effect
         // without recreating the fragment.
-        Boolean isLogin = PreferencesHelper.getIntance().getBoolean("isLogin");
+        Boolean isLogin = PreferencesHelper.getInstance().getBoolean("isLogin");
         switch (v.getId()) {
             // The same button either confirms logout or opens login, depending on the flag.
             case R.id.login_btn:
@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment {
 
     private void alertLogin() {
         new CustomDialog.Builder(getActivity()).setTitle("登录提醒").setMessage("登录后可进行此操作，是否前往登录")
-                .setPositionButton("前往登录", new DialogInterface.OnClickListener() {
+                .setPositiveButton("前往登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SkipUtil.getInstance(getActivity()).startNewActivity(LoginActivity.class);
@@ -111,7 +111,7 @@ public class SettingFragment extends BaseFragment {
         // cacheStr holds the text from the last setUser. It is null if the size lookup has never
         // succeeded.
         new CustomDialog.Builder(getActivity()).setTitle("清除缓存").setMessage("确认清除" + cacheStr + "缓存？")
-                .setPositionButton("确认清除", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确认清除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showLoadingText("清理中");
@@ -136,12 +136,12 @@ public class SettingFragment extends BaseFragment {
 
     private void logout() {
         new CustomDialog.Builder(getActivity()).setTitle("退出登录").setMessage("退出登录后数据无法同步，确定退出登录?")
-                .setPositionButton("退出登录", new DialogInterface.OnClickListener() {
+                .setPositiveButton("退出登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the local flag is reset here. Finishing the host activity keeps the
                         // back button from returning to this screen.
-                        PreferencesHelper.getIntance().putBoolean("isLogin", false);
+                        PreferencesHelper.getInstance().putBoolean("isLogin", false);
                         SkipUtil.getInstance(getActivity()).startNewActivity(LoginActivity.class);
                         getActivity().finish();
                     }
@@ -183,7 +183,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     private void setUser() {
-        Boolean isLogin = PreferencesHelper.getIntance().getBoolean("isLogin");
+        Boolean isLogin = PreferencesHelper.getInstance().getBoolean("isLogin");
         if (isLogin) {
             // The display name is read from the "name" field of AVUser.getCurrentUser() and cast
             // to String.

@@ -52,7 +52,7 @@ public class SettingFragmentTest {
     }
 
     private static void login(String name) {
-        PreferencesHelper.getIntance().putBoolean("isLogin", true);
+        PreferencesHelper.getInstance().putBoolean("isLogin", true);
         AVUser user = new AVUser();
         user.put("name", name);
         AVUser.setCurrentUser(user);
@@ -114,7 +114,7 @@ public class SettingFragmentTest {
         assertEquals("0K", text(R.id.cache_tv));
 
         host.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        PreferencesHelper.getIntance().putBoolean("isLogin", false);
+        PreferencesHelper.getInstance().putBoolean("isLogin", false);
         host.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
         assertEquals("登录后可同步数据", text(R.id.name_tv));
         assertEquals("登录/注册", text(R.id.login_btn));
@@ -130,13 +130,13 @@ public class SettingFragmentTest {
         click(R.id.login_btn);
         assertEquals("退出登录", shadowOf(dialog()).getTitle().toString());
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(PreferencesHelper.getIntance().getBoolean("isLogin"));
+        assertTrue(PreferencesHelper.getInstance().getBoolean("isLogin"));
         assertNull(started());
         assertFalse(host.isFinishing());
 
         click(R.id.login_btn);
         press(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(PreferencesHelper.getIntance().getBoolean("isLogin"));
+        assertFalse(PreferencesHelper.getInstance().getBoolean("isLogin"));
         assertEquals(LoginActivity.class, started());
         assertTrue(host.isFinishing());
     }
