@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import com.config.BitmapAdapter;
+import com.config.Config;
 import com.oblario.MainView;
 import com.oblario.R;
 import com.game.GameSound;
@@ -55,8 +56,8 @@ public class GameScene extends BasicScene {
 	/**
 	 * 钻石的数据
 	 */
-	private static final int MAP_ROW_NUM = 15;
-	private static final int MAP_COL_NUM = 10;
+	private static final int MAP_ROW_NUM = Config.ROW;
+	private static final int MAP_COL_NUM = Config.COL;
 	/**
 	 * 钻石的颜色数
 	 */
@@ -283,7 +284,7 @@ public class GameScene extends BasicScene {
 	 * 计时，每个周期结束时添加一行钻石
 	 */
 	private void countTime(){
-		int max = 300;
+		int max = Config.ADD_LINE_TIME;
 		// A line is added on the tick after period reaches 300, so once every 301 ticks while
 		// playing. Add-time diamonds in a clear reset period to 0.
 		if(period < max){
@@ -325,7 +326,7 @@ public class GameScene extends BasicScene {
 	 * 四十五帧后返回true
 	 * @return
 	 */
-	private static final int LEVEL_IN_NUM = 45;
+	private static final int LEVEL_IN_NUM = Config.LEVEL_IN_TIME;
 	/**
 	 * Returns true from the 45th call on; the count is reset in initLevel.
 	 */
@@ -422,7 +423,7 @@ public class GameScene extends BasicScene {
 			if(x >= translatePoint.x && x < translatePoint.x+750 
 					&& y >= translatePoint.y && y <= translatePoint.y+450){
 				// The 750-wide field has ten 75-pixel columns; x = 170 gives (170 - 20) / 75 = 2.
-				int position = (int) ((x-translatePoint.x)/75.0f);
+				int position = (int) ((x-translatePoint.x)/Config.TILE_WIDTH);
 				int c = character.getCol();
 				if( character.getBlocksNum() == 0){
 					//还没有钻石

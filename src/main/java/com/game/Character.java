@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import com.config.BitmapAdapter;
+import com.config.Config;
 import com.oblario.R;
 import com.game.diamond.Diamond;
 
@@ -277,7 +278,7 @@ public class Character{
 			return;
 		// Columns are 75 pixels wide, so x = 187.5 gives column 2. Held diamonds are moved to this
 		// column on every draw, so they follow x.
-		int col = (int) (this.x / 75.0f);
+		int col = (int) (this.x / Config.TILE_WIDTH);
 		for (int i = 0; i < hadDiamondsArr.size(); i++) {
 			hadDiamondsArr.get(i).setCol(col);
 			hadDiamondsArr.get(i).draw(canvas,dOffset);
@@ -338,7 +339,7 @@ public class Character{
 	public void setCol(int col){
 		this.col  = col ;
 		// x is the column centre, e.g. column 2 gives (2 + 0.5) * 75 = 187.5.
-		x =(col + 0.5f) * 75;
+		x =(col + 0.5f) * Config.TILE_WIDTH;
 	}
 	public  int getCol(){
 		return col ;

@@ -2,6 +2,7 @@ package com.game;
 
 import android.util.Log;
 
+import com.config.Config;
 import com.game.diamond.Diamond;
 import com.game.diamond.DiamondSource;
 
@@ -96,10 +97,10 @@ public class LevelManger {
 	public static  Diamond[] creatLineOfDiamond(Diamond[] lastLine,DiamondSource ds){
 		// A line is always 10 cells. lastLine needs at least 10 entries, and null entries add no
 		// colour limit.
-		Diamond [] arr = new Diamond[10];	
+		Diamond [] arr = new Diamond[Config.COL];	
 		int continueSameColor = 0;
 		int lastColor = 0;
-		for(int i = 0 ; i< 10 ; i++){
+		for(int i = 0 ; i< Config.COL ; i++){
 			ArrayList<Integer> colorArr = new ArrayList<Integer>();
 			int colorNum = 0;
 			while(colorNum < colors){
@@ -162,7 +163,7 @@ public class LevelManger {
 		// At most one special block per line, tried in the order hard, left-right, up, all-colour.
 		// The line after one with a special gets none.
 		if(lastLineHaveSpecial == false){
-			for(int i = 0 ; i < 10; i++){
+			for(int i = 0 ; i < Config.COL; i++){
 				if(is_hard && Math.random()*100 < hardRate){
 					arr[i].setToHardBlock(ds);
 					lastLineHaveSpecial = true;

@@ -55,7 +55,7 @@ public class MainView extends SurfaceView implements SurfaceHolder.Callback {
 		getHolder().addCallback(this);
 
 		// 初始化创建一块宽高为960x540的图片
-		sceneBitmap = Bitmap.createBitmap(960, 540,
+		sceneBitmap = Bitmap.createBitmap(Config.GAME_WIDTH, Config.GAME_HEIGHT,
 				Bitmap.Config.ARGB_8888);
 		sceneCanvas = new Canvas();
 		sceneCanvas.setBitmap(sceneBitmap);// 构建新的Canvas与Bitmap联系起来

@@ -3,6 +3,7 @@ package com.game.bomb;
 import android.graphics.Canvas;
 import android.graphics.Point;
 
+import com.config.Config;
 import com.bravotix.GameScene;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class BombManger {
 				}
 			}
 			bombCount++;
-			if (bombCount >= 10) {//连锁爆炸步数达到上限时，立即引爆剩余全部方块
+			if (bombCount >= Config.BOMB_PERIOD) {//连锁爆炸步数达到上限时，立即引爆剩余全部方块
 				for (int i = bombOneByOnesArr.size() - 1; i >= 0; i--) {
 					BombOneByOne b = bombOneByOnesArr.get(i);
 					b.bombAllBlock();

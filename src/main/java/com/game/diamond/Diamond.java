@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
+import com.config.Config;
+
 /**
  * A grid cell 75 px wide and 30 px high. Column 2, row 3 sits at x=150, y=90.
  */
@@ -68,8 +70,8 @@ public class Diamond {
 
 		this.m_row = row;
 		this.m_col = col;
-		this.x = this.m_col * 75;
-		this.y = this.y0 = this.m_row * 30;
+		this.x = this.m_col * Config.TILE_WIDTH;
+		this.y = this.y0 = this.m_row * Config.TILE_HEIGHT;
 	}
 
 	public void setAddTimeBitmap(Bitmap add_bmp) {
@@ -193,12 +195,12 @@ public class Diamond {
 		canvas.drawBitmap(bitmaps[bitmapIndex], x + offset.x, y + offset.y, new Paint());
 		if (type == TYPE_NORMAL) {
 			if (diamond_add_time != null && bitmapIndex == 0) {
-				canvas.drawBitmap(diamond_add_time, x + offset.x + (75 - diamond_add_time.getWidth()) / 2.0F, y + offset.y, new Paint());
+				canvas.drawBitmap(diamond_add_time, x + offset.x + (Config.TILE_WIDTH - diamond_add_time.getWidth()) / 2.0F, y + offset.y, new Paint());
 			}
 
 			if (diamond_gold != null && bitmapIndex == 0) {
-				canvas.drawBitmap(diamond_gold, x + offset.x + (75 - diamond_gold.getWidth()) / 2.0F, y + offset.y
-						+ (30 - diamond_gold.getHeight()) / 2.0F, new Paint());
+				canvas.drawBitmap(diamond_gold, x + offset.x + (Config.TILE_WIDTH - diamond_gold.getWidth()) / 2.0F, y + offset.y
+						+ (Config.TILE_HEIGHT - diamond_gold.getHeight()) / 2.0F, new Paint());
 			}
 		}
 	}
@@ -245,13 +247,13 @@ public class Diamond {
 		if (m_row < 0) {
 			m_row = 0;
 		}
-		y0 = m_row * 30;
+		y0 = m_row * Config.TILE_HEIGHT;
 		y = y0;
 	}
 
 	public void goDown(int rowSpace) {
 		m_row += rowSpace;
-		y0 = m_row * 30;
+		y0 = m_row * Config.TILE_HEIGHT;
 		y = y0;
 	}
 
@@ -292,13 +294,13 @@ public class Diamond {
 	 */
 	public void setRow(int m) {
 		m_row = m;
-		y0 = m_row * 30;
+		y0 = m_row * Config.TILE_HEIGHT;
 		y = y0;
 	}
 
 	public void setCol(int m) {
 		m_col = m;
-		x = m_col * 75;
+		x = m_col * Config.TILE_WIDTH;
 	}
 
 	/**

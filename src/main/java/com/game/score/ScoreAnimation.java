@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.config.BitmapAdapter;
+import com.config.Config;
 import com.oblario.R;
 import com.bravotix.GameScene;
 
@@ -58,10 +59,10 @@ public class ScoreAnimation {
 		for(int i = this.scoreArr.size()-1; i >= 0; i--){
 			AddScoreTip scoreTip = this.scoreArr.get(i);
 			// Starting at y 350, a tip moves 25 times and is removed on the 26th call, at y 225.
-			if(scoreTip.getY() < 230){
+			if(scoreTip.getY() < Config.SCORE_HIGHT_Y){
 				this.scoreArr.remove(i).dispose();
 			}else{
-				scoreTip.moveUp(-5);
+				scoreTip.moveUp(Config.SPEED);
 			}
 		}
 	}
@@ -70,10 +71,10 @@ public class ScoreAnimation {
 		for(int i = this.combArr.size()-1; i >= 0; i--){
 			CombTip combTip = this.combArr.get(i);
 			// Comb tips start at y 200, so they also last 25 moves before removal at y 75.
-			if(combTip.getY() < 80){
+			if(combTip.getY() < Config.COMB_HIGHT_Y){
 				this.combArr.remove(i).dispose();
 			}else{
-				combTip.moveUp(-5);
+				combTip.moveUp(Config.SPEED);
 			}
 		}
 	}
@@ -90,16 +91,12 @@ public class ScoreAnimation {
 	public void addScore(int score, int multiple){
 		// Every score tip starts at the same point. Tips added on consecutive frames overlap until
 		// they separate by 5 px per frame.
-		int startX = 280;
-		int startY = 350;
-		AddScoreTip tip = new  AddScoreTip(this, score, multiple, (float)startX, (float)startY);
+		AddScoreTip tip = new  AddScoreTip(this, score, multiple, 280, Config.SCORE_LOW_Y);
 		this.scoreArr.add(tip);
 	}
 	//=======================================================
 	public void addCombTip(int comb){
-		int startX = 260;
-		int startY = 200;
-		CombTip tip = new  CombTip(this, comb, (float)startX, (float)startY);
+		CombTip tip = new  CombTip(this, comb, 260, Config.COMB_LOW_Y);
 		this.combArr.add(tip);
 	}
 	//=======================================================

@@ -2,6 +2,7 @@ package com.game.scoreBoard;
 
 import android.graphics.Canvas;
 
+import com.config.Config;
 import com.tool.NumberAdapter;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class ScoreBasic {
 	
 	private void initNumberElements() {
 		for(int i = 0; i < this.numberElements.length; i++){
-			this.numberElements[i] = new NumberElement(this.numberSource, 10, i*25, 0);
+			this.numberElements[i] = new NumberElement(this.numberSource, 10, i*Config.NUMBER_SMALL_WIDTH, 0);
 		}
 	}
 	
