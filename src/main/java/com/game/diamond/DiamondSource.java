@@ -356,25 +356,25 @@ public class DiamondSource {
 			// Colour ids run from 1 to 7. Any other id, including 0 or a negative value, falls to
 			// the default and gets the purple set.
 			switch (diamondId) {
-			case 1:
+			case Diamond.COLOR_RED:
 				res = diamonds_red;
 				break;
-			case 2:
+			case Diamond.COLOR_GREEN:
 				res = diamonds_green;
 				break;
-			case 3:
+			case Diamond.COLOR_BLUE:
 				res = diamonds_blue;
 				break;
-			case 4:
+			case Diamond.COLOR_YELLOW:
 				res = diamonds_yellow;
 				break;
-			case 5:
+			case Diamond.COLOR_BABY_BLUE:
 				res = diamonds_babyBlue;
 				break;
-			case 6:
+			case Diamond.COLOR_PINK:
 				res = diamonds_pink;
 				break;
-			case 7:
+			case Diamond.COLOR_PURPLE:
 				res = diamonds_purple;
 				break;
 			default:
