@@ -104,7 +104,7 @@ public class LevelManger {
 			ArrayList<Integer> colorArr = new ArrayList<Integer>();
 			int colorNum = 0;
 			while(colorNum < colors){
-				colorArr.add(new Integer(++colorNum));
+				colorArr.add(++colorNum);
 			}
 			
 			//从可选颜色中移除上一行同列的颜色

@@ -149,7 +149,7 @@ public class Diamond {
 				stepIndex++;
 				if (stepIndex < upSteps.length) {
 
-					y = (float) (y0 + upSteps[stepIndex]);
+					y = y0 + upSteps[stepIndex];
 
 				} else {
 					isUpMove = false;
@@ -158,7 +158,7 @@ public class Diamond {
 			} else if (isDownMove) {
 				stepIndex--;
 				if (stepIndex > 0) {
-					y = (float) (y0 + upSteps[stepIndex]);
+					y = y0 + upSteps[stepIndex];
 				} else {
 					isDownMove = false;
 					isUpForce = false;
@@ -170,7 +170,7 @@ public class Diamond {
 				stepIndex++;
 				if (stepIndex < downSteps.length) {
 
-					y = (float) (y0 + downSteps[stepIndex]);
+					y = y0 + downSteps[stepIndex];
 
 				} else {
 					isDownMove = false;
@@ -179,7 +179,7 @@ public class Diamond {
 			} else if (isUpMove) {
 				stepIndex--;
 				if (stepIndex > 0) {
-					y = (float) (y0 + downSteps[stepIndex]);
+					y = y0 + downSteps[stepIndex];
 				} else {
 					isUpMove = false;
 					isDownForce = false;
@@ -278,7 +278,7 @@ public class Diamond {
 	}
 
 	public Integer getColorInteger() {
-		return new Integer(m_color);
+		return m_color;
 	}
 
 	public int getRow() {

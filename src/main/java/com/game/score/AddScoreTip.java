@@ -21,7 +21,7 @@ public class AddScoreTip {
 		this.y = startY;
 		int factorX = 0;
 		//+  Sign
-		this.elementArr.add(new Element(scoreAnimation.getAddSignBitmap(), (float)0, (float)0));
+		this.elementArr.add(new Element(scoreAnimation.getAddSignBitmap(), 0, 0));
 		// Every glyph is followed by a 2 px gap. Later offsets build on this running width.
 		factorX += scoreAnimation.getAddSignBitmap().getWidth() + 2;
 		//score
@@ -30,18 +30,18 @@ public class AddScoreTip {
 		// list entry is drawn leftmost.
 		while(scoreNumberArr.size()>0){
 			int i = scoreNumberArr.remove(scoreNumberArr.size()-1).intValue();
-			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), (float)factorX, (float)0));
+			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), factorX, 0));
 			factorX += scoreAnimation.getNumberBitmap(i).getWidth() + 2;
 		}
 		//x Sign 
-		this.elementArr.add(new Element(scoreAnimation.getMulSignBitmap(), (float)factorX, (float)0));
+		this.elementArr.add(new Element(scoreAnimation.getMulSignBitmap(), factorX, 0));
 		factorX += scoreAnimation.getMulSignBitmap().getWidth() + 2;
 		//multiplySign
 		int multiple = multiplySign * 10;
 		ArrayList<Integer> multipleNumberArr = NumberAdapter.numberToArrayList(multiple);
 		while(multipleNumberArr.size()>0){
 			int i = multipleNumberArr.remove(multipleNumberArr.size()-1).intValue();
-			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), (float)factorX, (float)0));
+			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), factorX, 0));
 			factorX += scoreAnimation.getNumberBitmap(i).getWidth() + 2;
 		}
 	}

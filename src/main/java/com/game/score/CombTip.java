@@ -31,13 +31,13 @@ public class CombTip {
 		// comb text.
 		factorX += scoreAnimation.getCombBitmap().getWidth() - 16;
 		//x Sign 
-		this.elementArr.add(new Element(scoreAnimation.getMulSignBitmap(), (float)factorX, (float)0));
+		this.elementArr.add(new Element(scoreAnimation.getMulSignBitmap(), factorX, 0));
 		factorX += scoreAnimation.getMulSignBitmap().getWidth() + 2;
 		//comb number
 		ArrayList<Integer> combNumberArr = NumberAdapter.numberToArrayList(combNumber);
 		while(combNumberArr.size()>0){
 			int i = combNumberArr.remove(combNumberArr.size()-1).intValue();
-			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), (float)factorX, (float)0));
+			this.elementArr.add(new Element(scoreAnimation.getNumberBitmap(i), factorX, 0));
 			factorX += scoreAnimation.getNumberBitmap(i).getWidth() + 2;
 		}
 	}

@@ -48,7 +48,7 @@ public class TowerInfor {
 			return ;
 		}
 		// Integer division: 37 gives 3. The count only grows, and each increase starts a blink.
-		int newTowerNumber = (int)(number/10);
+		int newTowerNumber = number/10;
 		if(newTowerNumber > this.towerNumber){
 			this.towerNumber = newTowerNumber;
 			this.isFlashing = true; 
@@ -72,7 +72,7 @@ public class TowerInfor {
 			if(this.flashTimeCount % 2 == 0){
 				while (digitalFactor.size() > 0) {
 					int i = digitalFactor.remove(digitalFactor.size()-1).intValue();
-					canvas.drawBitmap(numberBitmaps[i], (float)nextWidth, this.y + this.numberSkewingY , new Paint());
+					canvas.drawBitmap(numberBitmaps[i], nextWidth, this.y + this.numberSkewingY , new Paint());
 					nextWidth += this.numberBitmaps[i].getWidth();
 				}
 			}
@@ -83,7 +83,7 @@ public class TowerInfor {
 		}else{
 			while (digitalFactor.size() > 0) {
 				int i = digitalFactor.remove(digitalFactor.size()-1).intValue();
-				canvas.drawBitmap(numberBitmaps[i], (float)nextWidth, this.y+ this.numberSkewingY, new Paint());
+				canvas.drawBitmap(numberBitmaps[i], nextWidth, this.y+ this.numberSkewingY, new Paint());
 				nextWidth += this.numberBitmaps[i].getWidth();
 			}
 		}

@@ -37,11 +37,11 @@ public class PauseTip {
 				
 		// Dividing the free width by 5.5 puts the button left of centre. For example, 660 free
 		// units gives x = 120.
-		exit_main_BtnX = (float) (Config.GAME_WIDTH - exitMainBtn.getWidth() )/5.5f ;
+		exit_main_BtnX = (Config.GAME_WIDTH - exitMainBtn.getWidth() )/5.5f ;
 		exit_main_BtnY = ( Config.GAME_HEIGHT - exitMainBtn.getHeight() )/2f ;
 		
 		// Dividing by 1.2 puts it right of centre. With 660 free units this gives x = 550.
-		exit_game_BtnX = (float) (Config.GAME_WIDTH - exitGameBtn.getWidth() )/1.2f ;
+		exit_game_BtnX = (Config.GAME_WIDTH - exitGameBtn.getWidth() )/1.2f ;
 		exit_game_BtnY = ( Config.GAME_HEIGHT - exitGameBtn.getHeight() )/2f ;
 		
 		
