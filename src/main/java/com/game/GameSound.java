@@ -95,10 +95,15 @@ public class GameSound {
 	
    
 	public void stopSound(){
+		stopEffects();
+		bgMusic.pause();
+	}
+	
+	// Stops the stream each effect last played on.
+	private void stopEffects(){
 		for(int streamId : streamMap.values()){
 		soundPool.stop(streamId);
 		}
-		bgMusic.pause();
 	}
 	
 	
@@ -118,9 +123,7 @@ public class GameSound {
 	 */
 	public void dispose(){
 		
-		for(int i = 1 ; i<7 ; i++){
-		soundPool.stop(soundPoolMap.get(CATCH_DIAMOND));
-		}
+		stopEffects();
 		
 		bgMusic.stop(); 
 		
